@@ -42,7 +42,6 @@ public class FileConfiguration {
 
     public void load(Path file) throws IOException {
         this.file = file;
-        Files.createDirectories(file.getParent());
         if (Files.exists(file)) {
             values.putAll(new Yaml().load(Files.readString(file)));
         }
@@ -53,6 +52,7 @@ public class FileConfiguration {
             defaults.forEach(values::putIfAbsent);
         }
         try {
+            Files.createDirectories(file.getParent());
             Files.writeString(file, new Yaml().dumpAsMap(values));
         } catch (IOException e) {
             throw new RuntimeException(e);
