@@ -1,9 +1,9 @@
 package io.github.galrezo.privatechat;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.chat.TextComponent;
@@ -20,7 +20,7 @@ public class ChatListener implements Listener {
      * Maps a sender's UUID string to the names they are talking to. It is static so the commands
      * can reach it, and each sender has one chat at most.
      */
-    private static HashMap<String, Set<String>> playerChats = new HashMap<>();
+    private static ConcurrentHashMap<String, Set<String>> playerChats = new ConcurrentHashMap<>();
 
     ChatListener(PrivateChat plugin) {
         this.plugin = plugin;

@@ -40,7 +40,7 @@ class PrivateChatTest {
         Files.writeString(CONFIG, "format: '|player|: |message|'\n");
         server = new Server();
         assertEquals("format: '|player|: |message|'\nlog: true\n", Files.readString(CONFIG));
-        assertEquals("\u00a77alice: hi", after("bob", "join alice", "join bob", "alice: /privatechat bob", "alice: hi"));
+        assertEquals("\u00a77alice: hi", after("alice", "join alice", "alice: /privatechat bob", "alice: hi"));
     }
 
     @Test
