@@ -4,7 +4,6 @@ import io.github.galrezo.privatechat.ChatListener;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Set;
 
 import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.chat.ComponentBuilder;
@@ -41,9 +40,8 @@ public class PrivateCommand implements CommandExecutor {
             return true;
         }
         // The set drops duplicate names.
-        Set<String> hs = new HashSet<>(Arrays.asList(args));
         // Replaces any chat the sender already had.
-        ChatListener.createChat(((Player) sender).getUniqueId(), hs);
+        ChatListener.createChat(((Player) sender).getUniqueId(), new HashSet<>(Arrays.asList(args)));
         sender.spigot().sendMessage(new ComponentBuilder("Successfully created and joined a private chat !").color(ChatColor.DARK_GREEN).bold(true).create());
         return true;
     }
