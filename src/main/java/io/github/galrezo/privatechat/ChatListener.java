@@ -38,11 +38,11 @@ public class ChatListener implements Listener {
                 replace("|player|", event.getPlayer().getDisplayName()).
                 replace("|message|", event.getMessage()));
         message.setColor(ChatColor.GRAY);
-        Set<String> players = playerChats.get(event.getPlayer().getUniqueId().toString());
+        Set<String> playerNames = playerChats.get(event.getPlayer().getUniqueId().toString());
         int i = 0;
         // Names with no online player are dropped, so receiverList names only those who got the
         // message.
-        for (Player player : getPlayers(players)) {
+        for (Player player : getPlayers(playerNames)) {
             player.spigot().sendMessage(message);
             // Puts ", " before every name except the first.
             if (i != 0) {
@@ -76,8 +76,8 @@ public class ChatListener implements Listener {
     /**
      * Replaces any chat this player already had.
      */
-    public static void createChat(UUID player, Set<String> players) {
-        playerChats.put(player.toString(), players);
+    public static void createChat(UUID player, Set<String> playerNames) {
+        playerChats.put(player.toString(), playerNames);
     }
 
     /**
